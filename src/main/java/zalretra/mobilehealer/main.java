@@ -58,13 +58,13 @@ public class main extends Activity implements B4AActivity{
     public static int _intleft = 0;
     public static int _inttop = 0;
     public static boolean _bloadmode = false;
-    public static List _lstpurchased = null;
+    public static List _purchaseditems = null;
     public static int _intindex = 0;
     public static String _strval = "";
-    public static String[] _astrnames = null;
-    public static String[] _astrvalues = null;
-    public static boolean[] _ablnpurchased = null;
-    public static String[] _astrproducts = null;
+    public static String[] _healingnames = null;
+    public static String[] _healingvalues = null;
+    public static boolean[] _healingpurchased = null;
+    public static String[] _healingproductids = null;
     public static boolean _blnhealingselected = false;
     public static boolean _blnbuyhealing = false;
     public static boolean _blnlayoutchanged = false;
@@ -521,8 +521,8 @@ return vis;}
         _savedthumbleftleft = mostCurrent._imagethumbl.getLeft();
         _savedthumbrightleft = mostCurrent._imagethumbr.getLeft();
         _strpoints = new float[(mostCurrent._panelgraph.getWidth() - 1) * 4];
-        utils._buildtrendlist(mostCurrent.activityBA);
-        utils._updatepurchasedlist(mostCurrent.activityBA);
+        utils._build_trend_list(mostCurrent.activityBA);
+        utils._update_purchased_list(mostCurrent.activityBA);
         return "";
     }
 
@@ -536,7 +536,7 @@ return vis;}
         _ws.ReleaseKeepAlive();
         Common.Log("in activity resume");
         if (_blnhealingselected) {
-            String[] strVals = Regex.Split("", _strval);
+            String[] strVals = Regex.Split("_zz", _strval);
             mostCurrent._labelhealing.setText(strVals[0].toUpperCase());
             mostCurrent._labelhealing.BringToFront();
             Common.Log("healing chosen = " + _strval);
@@ -545,7 +545,7 @@ return vis;}
         if (_blnbuyhealing) {
             if (!_strchosenhealing2.equals("")) {
                 _purchasehealing(_strchosenhealing2);
-                utils._updatepurchasedlist(mostCurrent.activityBA);
+                utils._update_purchased_list(mostCurrent.activityBA);
             }
         }
         if (_blnlayoutchanged) {
@@ -852,9 +852,9 @@ return vis;}
     public static String _cc_result(boolean success, String dir, String fileName) throws Exception {
         Common.Log("in image chooser, success val = " + BA.ObjectToString(success));
         if (success) {
-            File.Copy(dir, fileName, File.getDirDefaultExternal(), "");
+            File.Copy(dir, fileName, File.getDirDefaultExternal(), "target.jpg");
             ExifUtils exif = new ExifUtils();
-            exif.Initialize(File.getDirDefaultExternal(), "");
+            exif.Initialize(File.getDirDefaultExternal(), "target.jpg");
             String orientation = exif.getAttribute("Orientation");
             Common.Log("image orientation = " + orientation);
             int imgHeight = exif.getAttributeInt("ImageLength", 5);
@@ -938,7 +938,7 @@ return vis;}
         Common.Log("CheckLicense");
         String strTest = Common.BytesToString(_kvs, 0, _kvs.length, "UTF8");
         LicenseCheckerWrapper lc = new LicenseCheckerWrapper();
-        lc.Initialize("", utils._getmac(mostCurrent.activityBA), _licensekey, "".getBytes("UTF8"));
+        lc.Initialize("lc", utils._getmacaddress(mostCurrent.activityBA), _licensekey, "".getBytes("UTF8"));
         lc.SetVariableAndValue("test_1", strTest);
         lc.CheckAccess(processBA);
         return "";
@@ -1106,24 +1106,24 @@ return vis;}
                 Common.Log(p.getProductId() + ", Purchased? " + BA.ObjectToString(p.getPurchaseState() == 0));
                 Common.Log(p.getProductId() + ", Purchased? = " + BA.NumberToString(p.getPurchaseState()));
                 if (p.getPurchaseState() == 0) {
-                    _lstpurchased.Add(p.getProductId());
+                    _purchaseditems.Add(p.getProductId());
                 }
             }
             RandomAccessFile raf = new RandomAccessFile();
-            if (File.Exists(File.getDirInternal(), "")) {
-                File.Delete(File.getDirInternal(), "");
+            if (File.Exists(File.getDirInternal(), "purchased.dat")) {
+                File.Delete(File.getDirInternal(), "purchased.dat");
             }
-            raf.Initialize(File.getDirInternal(), "", false);
-            raf.WriteEncryptedObject(_lstpurchased.getObject(), key, raf.CurrentPosition);
+            raf.Initialize(File.getDirInternal(), "purchased.dat", false);
+            raf.WriteEncryptedObject(_purchaseditems.getObject(), key, raf.CurrentPosition);
             raf.Close();
         } else {
             Common.Log("cant access google servers, loading local file");
-            if (File.Exists(File.getDirInternal(), "")) {
+            if (File.Exists(File.getDirInternal(), "purchased.dat")) {
                 RandomAccessFile raf = new RandomAccessFile();
-                raf.Initialize(File.getDirInternal(), "", false);
-                _lstpurchased.Clear();
-                _lstpurchased.setObject((java.util.List) raf.ReadEncryptedObject(key, raf.CurrentPosition));
-                Common.Log(BA.ObjectToString(_lstpurchased));
+                raf.Initialize(File.getDirInternal(), "purchased.dat", false);
+                _purchaseditems.Clear();
+                _purchaseditems.setObject((java.util.List) raf.ReadEncryptedObject(key, raf.CurrentPosition));
+                Common.Log(BA.ObjectToString(_purchaseditems));
                 raf.Close();
             }
         }
@@ -1153,17 +1153,17 @@ return vis;}
         Common.Log(BA.ObjectToString(success));
         if (success) {
             Common.Log(item.getProductId() + ": purchased state = " + BA.NumberToString(item.getPurchaseState()));
-            _lstpurchased.Add(item.getProductId());
+            _purchaseditems.Add(item.getProductId());
             String key = Common.BytesToString(_kvs, 0, _kvs.length, "UTF8");
             key = key + utils._getdeviceid(mostCurrent.activityBA);
             RandomAccessFile raf = new RandomAccessFile();
-            if (File.Exists(File.getDirInternal(), "")) {
-                File.Delete(File.getDirInternal(), "");
+            if (File.Exists(File.getDirInternal(), "purchased.dat")) {
+                File.Delete(File.getDirInternal(), "purchased.dat");
             }
-            raf.Initialize(File.getDirInternal(), "", false);
-            raf.WriteEncryptedObject(_lstpurchased.getObject(), key, raf.CurrentPosition);
+            raf.Initialize(File.getDirInternal(), "purchased.dat", false);
+            raf.WriteEncryptedObject(_purchaseditems.getObject(), key, raf.CurrentPosition);
             raf.Close();
-            Common.Msgbox("Thank you for purchasing healing '" + Regex.Split("", item.getProductId())[0] + "'",
+            Common.Msgbox("Thank you for purchasing healing '" + Regex.Split("_zz", item.getProductId())[0] + "'",
                     "Healing Purchase", mostCurrent.activityBA);
         }
         return "";
@@ -1247,16 +1247,16 @@ return vis;}
         _intleft = 0;
         _inttop = 0;
         _bloadmode = false;
-        _lstpurchased = new List();
+        _purchaseditems = new List();
         _intindex = 0;
         _strval = "";
-        _astrnames = new String[29];
-        Arrays.fill(_astrnames, "");
-        _astrvalues = new String[29];
-        Arrays.fill(_astrvalues, "");
-        _ablnpurchased = new boolean[29];
-        _astrproducts = new String[29];
-        Arrays.fill(_astrproducts, "");
+        _healingnames = new String[29];
+        Arrays.fill(_healingnames, "");
+        _healingvalues = new String[29];
+        Arrays.fill(_healingvalues, "");
+        _healingpurchased = new boolean[29];
+        _healingproductids = new String[29];
+        Arrays.fill(_healingproductids, "");
         _blnhealingselected = false;
         _blnbuyhealing = false;
         _blnlayoutchanged = false;
@@ -1264,13 +1264,13 @@ return vis;}
         _intgraphdrawmode = 0;
         _lnggraphhalf = 0L;
         _intframecounter = 0;
-        _lstpurchased.Initialize();
+        _purchaseditems.Initialize();
         _manager = new BillingManager3();
         _licensekey = "";
         _licensekey = BA.__b(new byte[]{}, 494935);
         _test_1 = "";
         _kvs = BA.__b(new byte[]{}, 204550)
-                .getBytes(BA.__b(new byte[]{}, 453393));
+                .getBytes();
         _ws = new Phone.PhoneWakeState();
         return "";
     }

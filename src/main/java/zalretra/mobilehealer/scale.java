@@ -1,0 +1,7 @@
+package zalretra.mobilehealer;
+
+public class scale {
+public static String  _process_globals() throws Exception{
+return "";
+}
+}
