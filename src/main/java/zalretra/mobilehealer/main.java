@@ -398,6 +398,9 @@ return vis;}
         for (int i = 1; i <= 2000; i++) {
         }
         Common.DoEvents();
+        if (mostCurrent == null) {
+            return "";
+        }
         int result = Common.Msgbox2("Are you sure you want to stop the healing session ?", "Mobile Healer", "YES", "", "",
                 (Bitmap) Common.Null, mostCurrent.activityBA);
         if (result == DialogResponse.POSITIVE) {
@@ -527,7 +530,11 @@ return vis;}
     }
 
     public static String _activity_pause(boolean userClosed) throws Exception {
-        _ws.KeepAlive(processBA, true);
+        if (userClosed) {
+            _ws.ReleaseKeepAlive();
+        } else {
+            _ws.KeepAlive(processBA, true);
+        }
         Common.Log("in activity pause");
         return "";
     }
@@ -588,7 +595,6 @@ return vis;}
 
     public static String _btnheal_click() throws Exception {
         Common.Log("Starting MobileHealer");
-        _ws.KeepAlive(processBA, true);
         Common.Log("in button heal, index=" + BA.NumberToString(_intindex) + ":val=" + _strval);
         if (_strval.equals("") || _strval.equals("Select_Healing_zz0")) {
             Common.Msgbox("Please select a 'Healing' to run before clicking START", "Start Error",
@@ -602,6 +608,7 @@ return vis;}
                 Common.Msgbox("Please load an image of the Person, Pet or Plant you want to send healing energy to before clicking START",
                         "Start Error", mostCurrent.activityBA);
             } else {
+                _ws.KeepAlive(processBA, true);
                 mostCurrent._labelshowpower1.setLeft((int) (mostCurrent._imagepower1.getLeft()
                         + mostCurrent._imagepower1.getWidth() / 2.0 - mostCurrent._labelshowpower1.getWidth() / 2.0));
                 mostCurrent._labelshowpower1.setTop((int) (mostCurrent._imagepower1.getTop()
@@ -720,6 +727,9 @@ return vis;}
                             nLabelToggle = 1;
                         }
                         Common.DoEvents();
+                        if (mostCurrent == null) {
+                            return "";
+                        }
                         _drawwaveline2(lngIndex);
                         mostCurrent._canvascircle.DrawColor(Colors.Black);
                         mostCurrent._canvascircle.DrawCircle((float) _dblcircle_xc, (float) _dblcircle_yc,
@@ -764,6 +774,9 @@ return vis;}
                         mostCurrent._labelshowpower2.setText(83980);
                         iLabelCoolCounter = 0;
                         Common.DoEvents();
+                        if (mostCurrent == null) {
+                            return "";
+                        }
                     }
                     // alternate the thumb and power images by moving them off screen
                     if (iImageToggle == 30) {
@@ -791,6 +804,9 @@ return vis;}
                     if (_blnstop) {
                         _blnstop = false;
                         _abortprocess();
+                        if (mostCurrent == null) {
+                            return "";
+                        }
                     }
                 }
                 Common.Log("finished trend loop");
@@ -862,6 +878,7 @@ return vis;}
             Common.Log("width = " + BA.NumberToString(imgWidth) + " :height = " + BA.NumberToString(imgHeight));
             if (imgWidth == 0 || imgHeight == 0) {
                 Common.Msgbox("Fail: Image must be 'jpeg' format.", "Image Chooser", mostCurrent.activityBA);
+                Common.StopService(mostCurrent.activityBA, imagekeep.getObject());
                 return "";
             }
             Common.Msgbox("Success: Image loaded", "Image Chooser", mostCurrent.activityBA);
@@ -874,7 +891,7 @@ return vis;}
             double imgRatio = (double) imgHeight / imgWidth;
             Common.Log("org ratio = " + BA.NumberToString(_dblratio) + " :: img ratio = " + BA.NumberToString(imgRatio));
             Common.Log("org target left = " + BA.NumberToString(_intleft));
-            if (imgHeight > imgWidth) {
+            if (imgHeight > imgWidth && imgRatio >= _dblratio) {
                 Common.Log("height greater than width :- portrait");
                 int targetWidth = (int) (_intheight / imgRatio);
                 mostCurrent._imagetarget.setWidth(targetWidth);

@@ -300,6 +300,26 @@ public class MainTest {
     }
 
     @Test
+    public void leavingDuringASessionEndsItAndReturningRestoresTheScreen() throws Exception {
+        start();
+        selectHealing(0);
+        loadImage(picture(40, 20, "jpg"));
+        BA.handler.post(() -> controller.pause());
+        click(m._btnheal.getObject());
+        controller.resume();
+        idle();
+        assertTrue(m._btnheal.getObject().isEnabled());
+        assertFalse(m._btnstop.getObject().isEnabled());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // leaving while Stop asks ends it too
+        stopAndAnswer(0, () -> controller.pause());
+        click(m._btnheal.getObject());
+        controller.resume();
+        idle();
+        assertTrue(m._btnheal.getObject().isEnabled());
+    }
+
+    @Test
     public void ownedProductsAreSavedAndReadBackWithoutTheStore() throws Exception {
         BillingManager3.ownForTest("weight_loss_zz62453");
         start();
@@ -342,6 +362,9 @@ public class MainTest {
         assertTrue(m._btnheal.getObject().isEnabled());
         assertFalse(m._btnstop.getObject().isEnabled());
         assertFalse(main._blnlayoutchanged);
+        m.finish();
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
