@@ -57,7 +57,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._lvhealings.Initialize(mostCurrent.activityBA, "lvHealings");
 for (int i = 0; i < main._healingnames.length; i++) {
 if (utils._ispurchased(mostCurrent.activityBA, main._healingnames[i])) {
-mostCurrent._lvhealings.AddTwoLines2(Regex.Split("_zz", main._healingnames[i])[0], main._healingvalues[i] + main._healingproductids[i], i);
+mostCurrent._lvhealings.AddTwoLines2(Regex.Split("_zz", main._healingnames[i])[0], main._healingvalues[i] + main._healinginstructions[i], i);
  };
  }
 mostCurrent._activity.AddView(mostCurrent._lvhealings.getObject(), 0, 0, -1, -1);

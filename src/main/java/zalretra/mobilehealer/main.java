@@ -64,7 +64,7 @@ public class main extends Activity implements B4AActivity{
     public static String[] _healingnames = null;
     public static String[] _healingvalues = null;
     public static boolean[] _healingpurchased = null;
-    public static String[] _healingproductids = null;
+    public static String[] _healinginstructions = null;
     public static boolean _blnhealingselected = false;
     public static boolean _blnbuyhealing = false;
     public static boolean _blnlayoutchanged = false;
@@ -1272,8 +1272,8 @@ return vis;}
         _healingvalues = new String[29];
         Arrays.fill(_healingvalues, "");
         _healingpurchased = new boolean[29];
-        _healingproductids = new String[29];
-        Arrays.fill(_healingproductids, "");
+        _healinginstructions = new String[29];
+        Arrays.fill(_healinginstructions, "");
         _blnhealingselected = false;
         _blnbuyhealing = false;
         _blnlayoutchanged = false;
