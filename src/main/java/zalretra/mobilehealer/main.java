@@ -110,7 +110,7 @@ public class main extends Activity implements B4AActivity{
     public PanelWrapper _panelcircleback = null;
     public CanvasWrapper _canvascircle = null;
     public static int[][] _sinwavetable = null;
-    public static int[] _astrpercents = null;
+    public static int[] _percents = null;
     public static double _dblcircleradius = 0;
     public static double _dblcircle_xc = 0;
     public static double _dblcircle_yc = 0;
@@ -120,7 +120,7 @@ public class main extends Activity implements B4AActivity{
     public static float _graphy1 = 0f;
     public static float _graphx2 = 0f;
     public static float _graphy2 = 0f;
-    public static float[] _strpoints = null;
+    public static float[] _graphpoints = null;
     public ABExtDrawing _abext = null;
     public ABExtDrawing.ABPaint _abpaint = null;
     public trendhelp _trendhelp = null;
@@ -523,7 +523,7 @@ return vis;}
         _savedtargetleft = mostCurrent._imagetarget.getLeft();
         _savedthumbleftleft = mostCurrent._imagethumbl.getLeft();
         _savedthumbrightleft = mostCurrent._imagethumbr.getLeft();
-        _strpoints = new float[(mostCurrent._panelgraph.getWidth() - 1) * 4];
+        _graphpoints = new float[(mostCurrent._panelgraph.getWidth() - 1) * 4];
         utils._build_trend_list(mostCurrent.activityBA);
         utils._update_purchased_list(mostCurrent.activityBA);
         return "";
@@ -645,18 +645,18 @@ return vis;}
                 int lastRow = bitmap.getHeight() - 1;
                 double minV = 1E99;
                 double maxV = 0.0;
-                long xIndex = 0L;
+                int pixelIndex = 0;
                 for (int y = 0; y <= lastRow; y++) {
                     int lastColumn = bitmap.getWidth() - 1;
                     for (int x = 0; x <= lastColumn; x++) {
-                        output[(int) xIndex] = bitmap.GetPixel(x, y) * 19 * 361 * trendVal;
-                        if (output[(int) xIndex] > maxV) {
-                            maxV = output[(int) xIndex];
+                        output[pixelIndex] = bitmap.GetPixel(x, y) * 19 * 361 * trendVal;
+                        if (output[pixelIndex] > maxV) {
+                            maxV = output[pixelIndex];
                         }
-                        if (output[(int) xIndex] < minV) {
-                            minV = output[(int) xIndex];
+                        if (output[pixelIndex] < minV) {
+                            minV = output[pixelIndex];
                         }
-                        xIndex += 1L;
+                        pixelIndex++;
                     }
                 }
                 Common.Log("after creating output array");
@@ -664,26 +664,26 @@ return vis;}
                     maxV = 1.0 + maxV;
                     minV -= 1.0;
                 }
-                _astrpercents = new int[bitmap.getWidth() * bitmap.getHeight()];
+                _percents = new int[bitmap.getWidth() * bitmap.getHeight()];
                 int[] arrPower = new int[bitmap.getWidth() * bitmap.getHeight()];
                 int[] arrCircle = new int[bitmap.getWidth() * bitmap.getHeight()];
-                int[] gh2 = new int[bitmap.getHeight() * bitmap.getWidth()];
+                int[] barHeights = new int[bitmap.getHeight() * bitmap.getWidth()];
                 _dblcircleradius = (mostCurrent._panelcircle.getWidth() - 2) / 2.0;
                 _dblcircle_xc = mostCurrent._panelcircle.getWidth() / 2.0;
                 _dblcircle_yc = mostCurrent._panelcircle.getHeight() / 2.0;
                 _intframecounter = 0;
                 int lastOutput = output.length - 1;
                 for (int i = 0; i <= lastOutput; i++) {
-                    _astrpercents[i] = (int) ((output[i] - minV) / (maxV - minV) * 100.0);
+                    _percents[i] = (int) ((output[i] - minV) / (maxV - minV) * 100.0);
                     arrPower[i] = (int) ((output[i] - minV) / (maxV - minV) * 100000.0);
-                    if (_astrpercents[i] < 1) {
-                        _astrpercents[i] = 1;
+                    if (_percents[i] < 1) {
+                        _percents[i] = 1;
                     }
                     if (arrPower[i] < 1) {
                         arrPower[i] = 1;
                     }
-                    arrCircle[i] = (int) (_dblcircleradius * (_astrpercents[i] / 100.0));
-                    gh2[i] = (int) (mostCurrent._panelbarleft.getHeight() * (_astrpercents[i] / 100.0));
+                    arrCircle[i] = (int) (_dblcircleradius * (_percents[i] / 100.0));
+                    barHeights[i] = (int) (mostCurrent._panelbarleft.getHeight() * (_percents[i] / 100.0));
                 }
                 Common.Log("before precalcsinewave");
                 _precalcsinewave();
@@ -716,7 +716,7 @@ return vis;}
                             mostCurrent._labelshowpower1.setText(arrPower[(int) lngLabelIndex]);
                             mostCurrent._labelshowpower2.setText(arrPower[(int) lngLabelIndex]);
                             lngLabelIndex += 1L;
-                            if (lngLabelIndex == _astrpercents.length) {
+                            if (lngLabelIndex == _percents.length) {
                                 lngLabelIndex = 0L;
                             }
                             nLabelToggle = 0;
@@ -737,33 +737,33 @@ return vis;}
                         mostCurrent._panelcircle.Invalidate();
                         int prevIndex = (int) (lngLabelIndex - 1L);
                         if (prevIndex < 0) {
-                            prevIndex = gh2.length - 1;
+                            prevIndex = barHeights.length - 1;
                         }
                         int prevPrevIndex = (int) (lngLabelIndex - 2L);
                         if (prevPrevIndex == -1) {
-                            prevPrevIndex = gh2.length - 1;
+                            prevPrevIndex = barHeights.length - 1;
                         }
                         if (prevPrevIndex == -2) {
-                            prevPrevIndex = gh2.length - 2;
+                            prevPrevIndex = barHeights.length - 2;
                         }
                         mostCurrent._canvasbarleft.DrawColor(Colors.Black);
                         mostCurrent._canvasbarleft.DrawLine(barLeft1, barHeight, barLeft1,
-                                mostCurrent._panelbarleft.getHeight() - gh2[(int) lngIndex], Colors.Red, barWidth);
+                                mostCurrent._panelbarleft.getHeight() - barHeights[(int) lngIndex], Colors.Red, barWidth);
                         mostCurrent._canvasbarleft.DrawLine(barLeft2, barHeight, barLeft2,
-                                mostCurrent._panelbarleft.getHeight() - gh2[prevIndex], Colors.Red, barWidth);
+                                mostCurrent._panelbarleft.getHeight() - barHeights[prevIndex], Colors.Red, barWidth);
                         mostCurrent._canvasbarleft.DrawLine(barLeft3, barHeight, barLeft3,
-                                mostCurrent._panelbarleft.getHeight() - gh2[prevPrevIndex], Colors.Red, barWidth);
+                                mostCurrent._panelbarleft.getHeight() - barHeights[prevPrevIndex], Colors.Red, barWidth);
                         mostCurrent._panelbarleft.Invalidate();
                         mostCurrent._canvasbarright.DrawColor(Colors.Black);
-                        mostCurrent._canvasbarright.DrawLine(barLeft1, 0.0F, barLeft1, gh2[(int) lngIndex],
+                        mostCurrent._canvasbarright.DrawLine(barLeft1, 0.0F, barLeft1, barHeights[(int) lngIndex],
                                 Colors.Blue, barWidth);
-                        mostCurrent._canvasbarright.DrawLine(barLeft2, 0.0F, barLeft2, gh2[prevIndex],
+                        mostCurrent._canvasbarright.DrawLine(barLeft2, 0.0F, barLeft2, barHeights[prevIndex],
                                 Colors.Blue, barWidth);
-                        mostCurrent._canvasbarright.DrawLine(barLeft3, 0.0F, barLeft3, gh2[prevPrevIndex],
+                        mostCurrent._canvasbarright.DrawLine(barLeft3, 0.0F, barLeft3, barHeights[prevPrevIndex],
                                 Colors.Blue, barWidth);
                         mostCurrent._panelbarright.Invalidate();
                         lngIndex = 1L + lngIndex;
-                        if (lngIndex == _astrpercents.length) {
+                        if (lngIndex == _percents.length) {
                             lngIndex = 0L;
                         }
                         loopCounter = 0;
@@ -1066,7 +1066,7 @@ return vis;}
         for (int i = 0; i < length; i++) {
             _sinwavetable[i] = new int[1];
         }
-        _astrpercents = new int[1];
+        _percents = new int[1];
         mostCurrent._abext = new ABExtDrawing();
         mostCurrent._abpaint = new ABExtDrawing.ABPaint();
         mostCurrent._abpaint.Initialize();
@@ -1076,7 +1076,7 @@ return vis;}
         _graphy1 = 0.0F;
         _graphx2 = 0.0F;
         _graphy2 = 0.0F;
-        _strpoints = new float[0];
+        _graphpoints = new float[0];
         _dblcircleradius = 0.0;
         _dblcircle_xc = 0.0;
         _dblcircle_yc = 0.0;
@@ -1191,16 +1191,16 @@ return vis;}
         double amplitude = mostCurrent._panelgraph.getHeight() / 2.0 - 2.0;
         double waveStep = step * 19.0;
         double yCenter = 1.0 + amplitude;
-        double[] frequencies = new double[_astrpercents.length];
-        int last = _astrpercents.length - 1;
+        double[] frequencies = new double[_percents.length];
+        int last = _percents.length - 1;
         for (int i = 0; i <= last; i++) {
-            frequencies[i] = _astrpercents[i] / 100.0 * waveStep;
+            frequencies[i] = _percents[i] / 100.0 * waveStep;
         }
-        double[] amplitudes = new double[_astrpercents.length];
+        double[] amplitudes = new double[_percents.length];
         for (int i = 0; i <= last; i++) {
-            amplitudes[i] = _astrpercents[i] / 100.0 * amplitude;
+            amplitudes[i] = _percents[i] / 100.0 * amplitude;
         }
-        _sinwavetable = new int[_astrpercents.length][];
+        _sinwavetable = new int[_percents.length][];
         int length = _sinwavetable.length;
         int width = mostCurrent._panelgraph.getWidth();
         for (int i = 0; i < length; i++) {
@@ -1220,16 +1220,16 @@ return vis;}
         double amplitude = mostCurrent._panelgraph.getHeight() / 2.0 - 2.0;
         double waveStep = step * 19.0;
         double yCenter = 1.0 + amplitude;
-        double[] frequencies = new double[_astrpercents.length];
-        int last = _astrpercents.length - 1;
+        double[] frequencies = new double[_percents.length];
+        int last = _percents.length - 1;
         for (int i = 0; i <= last; i++) {
-            frequencies[i] = _astrpercents[i] / 100.0 * waveStep;
+            frequencies[i] = _percents[i] / 100.0 * waveStep;
         }
-        double[] amplitudes = new double[_astrpercents.length];
+        double[] amplitudes = new double[_percents.length];
         for (int i = 0; i <= last; i++) {
-            amplitudes[i] = _astrpercents[i] / 100.0 * amplitude;
+            amplitudes[i] = _percents[i] / 100.0 * amplitude;
         }
-        long count = _astrpercents.length;
+        long count = _percents.length;
         Common.Log("powerArraylenght = " + BA.NumberToString(count));
         Common.Log("PanelDrawWidth = " + BA.NumberToString(mostCurrent._panelgraph.getWidth()));
         _sinwavetable = new int[(int) count][];
@@ -1292,9 +1292,9 @@ return vis;}
         return "";
     }
 
-    public static String _purchasehealing(String sz) throws Exception {
-        Common.Log("going to purchase item :> " + sz);
-        _manager.RequestPayment(processBA, sz, "inapp", "");
+    public static String _purchasehealing(String productId) throws Exception {
+        Common.Log("going to purchase item :> " + productId);
+        _manager.RequestPayment(processBA, productId, "inapp", "");
         return "";
     }
 

@@ -281,7 +281,7 @@ public class MainTest {
                 m._btnheal.getObject().isEnabled(), m._btnstop.getObject().isEnabled(),
                 m._labelshowtarget.getObject().getVisibility(), m._labelshowtarget.getObject().getText().toString(),
                 m._panelcircle.getObject().getVisibility(), m._imagepower1.getLeft(), main._sinwavetable.length)));
-        assertEquals(Arrays.asList(false, true, View.VISIBLE, "35853", View.VISIBLE, 2000, main._astrpercents.length),
+        assertEquals(Arrays.asList(false, true, View.VISIBLE, "35853", View.VISIBLE, 2000, main._percents.length),
                 during);
     }
 
