@@ -473,7 +473,6 @@ return vis;}
         if (firstTime) {
             File.getDirRootExternal();
         }
-        new Phone();
         Common.Log("PhoneModel=" + Phone.getModel());
         mostCurrent._panelbarleft.Initialize(mostCurrent.activityBA, "panelBarL");
         mostCurrent._panelbarleft.setColor(Colors.Black);
@@ -691,8 +690,6 @@ return vis;}
                 _blnabort = false;
                 _blnlayoutchanged = true;
                 _lnggraphhalf = (long) (mostCurrent._panelgraph.getWidth() / 2.0);
-                int barCenter = (int) (mostCurrent._panelbarleft.getWidth() / 2.0);
-                int barInnerWidth = mostCurrent._panelbarleft.getWidth() - 40;
                 int barWidth = (int) (mostCurrent._panelbarleft.getWidth() / 4.0);
                 int barLeft1 = (int) (mostCurrent._panelbarleft.getWidth() / 5.0);
                 int barLeft2 = (int) (mostCurrent._panelbarleft.getWidth() / 2.0);
@@ -705,7 +702,6 @@ return vis;}
                 int loopCounter = 0;
                 int nLabelToggle = 0;
                 long lngLabelIndex = 0L;
-                int iTotalLoops = 0;
                 int nLeds = 1;
                 int iLabelCoolCounter = 0;
                 while (!_blnabort) {
@@ -800,7 +796,6 @@ return vis;}
                     iImageToggle++;
                     loopCounter++;
                     iLabelCoolCounter++;
-                    iTotalLoops++;
                     if (_blnstop) {
                         _blnstop = false;
                         _abortprocess();

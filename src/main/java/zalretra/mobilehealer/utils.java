@@ -39,16 +39,14 @@ return "";
  * Always returns true whatever ba is. The module uses it for every true flag and result.
  */
 public static boolean  _alwaystrue(anywheresoftware.b4a.BA ba) throws Exception{
-double d = (double) (6 + 8) / 6;
-if (true) return 8>6;
+if (true) return true;
 return false;
 }
 /**
  * Always returns false whatever ba is. It is the counterpart of _alwaystrue.
  */
 public static boolean  _alwaysfalse(anywheresoftware.b4a.BA ba) throws Exception{
-double d = (double) (6 + 8) / 6;
-if (true) return 6>8;
+if (true) return false;
 return false;
 }
 /**
