@@ -280,7 +280,7 @@ String _macadd = "";
 _m = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // Code modules have no activity of their own, so the context is taken from the process-level BA
 // when one is set and from ba itself otherwise.
-_m.Target = (Object)(_m.GetContext(ba.processBA == null ? ba : ba.processBA));
+_m.Target = _m.GetContext(ba.processBA == null ? ba : ba.processBA);
 _m.Target = _m.RunMethod2("getSystemService","wifi","java.lang.String");
 _m.Target = _m.RunMethod("getConnectionInfo");
 _macadd = BA.ObjectToString(_m.RunMethod("getMacAddress"));
